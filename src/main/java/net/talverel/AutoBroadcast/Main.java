@@ -2,7 +2,6 @@ package net.talverel.AutoBroadcast;
 
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.TimeUnit;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -26,9 +25,10 @@ public class Main extends JavaPlugin implements Listener {
 			
 		BukkitScheduler scheduler = getServer().getScheduler(); 
 		scheduler.scheduleSyncRepeatingTask(this, new Runnable() {          
+	    	int minutes;
 	    	@Override
 	    	public void run() {
-	    		if(Broadcast.toggle) {
+	    		if(minutes++ % Config.getInt("Timer") == 0 && Broadcast.toggle) {
 					String old_message = null;
 					List<String> listOfMessages = Config.getList("Messages");
     				String message;
@@ -46,14 +46,9 @@ public class Main extends JavaPlugin implements Listener {
 		    		Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&',  message));
 		    		old_message = message;
 							
-					try {
-						TimeUnit.SECONDS.sleep(1);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
 				}
 	    	 }
-	    }, 0L, Config.getInt("Timer") * 60 * 20);//nombre de ticks
+	    }, 0L, 60 * 20);//nombre de ticks
 	}
 	
 	@Override

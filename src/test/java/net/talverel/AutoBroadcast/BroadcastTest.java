@@ -54,7 +54,7 @@ public class BroadcastTest {
 		}
 	}
 
-	@Test
+	@Test(timeout = 1000)
 	public void enableWritesDefaultsAndBroadcasts() {
 		assertTrue(new File(folder.getRoot(), "AutoBroadcast/config.yml").exists());
 		assertTrue(run(null, 1).matches("§6\\[AutoBroadcast]§f (§aWelcome!|Have fun!)"));
@@ -100,6 +100,8 @@ public class BroadcastTest {
 	@Test
 	public void timerIsSavedInMinutes() throws Exception {
 		refused("timer soon");
+		run(null, 1);
+		assertTrue(run("timer 1", 1200).contains("\n§6"));
 		run("timer 7", 0);
 		start();
 		assertTrue(run("list", 0).contains("every 7 minutes"));
